@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galnono.apps.yash.puzzles.R;
+import com.galnono.apps.yash.puzzles.SlidePuzzleL2.PuzzlesByCategory02;
 import com.galnono.apps.yash.puzzles.UIApplicationPuzzles;
 import com.galnono.apps.yash.puzzles.Utils.ScalingPhotos;
 import com.galnono.apps.yash.puzzles.Utils.ScalingUtilities;
@@ -40,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Album screen for level 10. It shows two pack previews that open PuzzlesByCategory10, and it
+ * Album screen for level 10. It shows two pack previews that open PuzzlesByCategory02, and it
  * requests a Facebook interstitial, an AdMob banner and a Facebook native banner ad.
  */
 public class Level10AlbumActivity extends AppCompatActivity implements View.OnClickListener {
@@ -239,7 +240,7 @@ public class Level10AlbumActivity extends AppCompatActivity implements View.OnCl
 	}
 
 	/**
-	 * Loads a square preview for each of the two packs in puzzleCategories10 (indices 0 and 1) and
+	 * Loads a square preview for each of the two packs in puzzleCategories02 (indices 0 and 1) and
 	 * sets both click listeners.
 	 */
 	private void initViews() {
@@ -252,16 +253,16 @@ public class Level10AlbumActivity extends AppCompatActivity implements View.OnCl
 
 
 
-		getPictureNameInAssetFolder (UIApplicationPuzzles.puzzleCategories10.get(0).categoryLocationInAssetFolder10);
+		getPictureNameInAssetFolder (UIApplicationPuzzles.puzzleCategories02.get(0).categoryLocationInAssetFolder02);
 
 		try {
 			applicationContext = getApplicationContext();
 			stringBuilder=new StringBuilder();
 			uIApplication=(UIApplicationPuzzles) getApplicationContext();
-			stringBuilder.append(uIApplication.puzzleCategories10.get(0).categoryPreviewsLocationInAssetFolder10);
+			stringBuilder.append(uIApplication.puzzleCategories02.get(0).categoryPreviewsLocationInAssetFolder02);
 			stringBuilder.append(File.separator);
 			uIApplication=(UIApplicationPuzzles) getApplicationContext();
-			stringBuilder.append(getPictureNameInAssetFolder(uIApplication.puzzleCategories10.get(0).categoryPreviewsLocationInAssetFolder10));
+			stringBuilder.append(getPictureNameInAssetFolder(uIApplication.puzzleCategories02.get(0).categoryPreviewsLocationInAssetFolder02));
 			// The side is scaled from screen width with integer math, multiplying before dividing:
 			// 720 px gives 312, and 1080 px gives 1080*312/720 = 468.
 			Bitmap bitmap = ScalingUtilities.createScaledBitmapFromAsset(this.applicationContext, stringBuilder.toString(),UIApplicationPuzzles.screenWidth *312/720,UIApplicationPuzzles.screenWidth *312/720, ScalingUtilities.ScalingLogic.FIT);
@@ -272,10 +273,10 @@ public class Level10AlbumActivity extends AppCompatActivity implements View.OnCl
 			applicationContext = getApplicationContext();
 			stringBuilder=new StringBuilder();
 			uIApplication=(UIApplicationPuzzles) getApplicationContext();
-			stringBuilder.append(uIApplication.puzzleCategories10.get(0).categoryPreviewsLocationInAssetFolder10);
+			stringBuilder.append(uIApplication.puzzleCategories02.get(0).categoryPreviewsLocationInAssetFolder02);
 			stringBuilder.append(File.separator);
 			uIApplication=(UIApplicationPuzzles) getApplicationContext();
-			stringBuilder.append(getPictureNameInAssetFolder(uIApplication.puzzleCategories10.get(0).categoryPreviewsLocationInAssetFolder10));
+			stringBuilder.append(getPictureNameInAssetFolder(uIApplication.puzzleCategories02.get(0).categoryPreviewsLocationInAssetFolder02));
 			Bitmap bitmap1 = ScalingPhotos.readImage(this.applicationContext, stringBuilder.toString(),UIApplicationPuzzles.screenWidth *312/720,UIApplicationPuzzles.screenWidth *312/720);
 			Drawable drawable = new BitmapDrawable(bitmap1);
 			btn_Pack1.setBackgroundDrawable(drawable);
@@ -286,10 +287,10 @@ public class Level10AlbumActivity extends AppCompatActivity implements View.OnCl
 			applicationContext = getApplicationContext();
 			stringBuilder=new StringBuilder();
 			uIApplication=(UIApplicationPuzzles) getApplicationContext();
-			stringBuilder.append(uIApplication.puzzleCategories10.get(1).categoryPreviewsLocationInAssetFolder10);
+			stringBuilder.append(uIApplication.puzzleCategories02.get(1).categoryPreviewsLocationInAssetFolder02);
 			stringBuilder.append(File.separator);
 			uIApplication=(UIApplicationPuzzles) getApplicationContext();
-			stringBuilder.append(getPictureNameInAssetFolder(uIApplication.puzzleCategories10.get(1).categoryPreviewsLocationInAssetFolder10));
+			stringBuilder.append(getPictureNameInAssetFolder(uIApplication.puzzleCategories02.get(1).categoryPreviewsLocationInAssetFolder02));
 			Bitmap bitmap2 = ScalingUtilities.createScaledBitmapFromAsset(this.applicationContext, stringBuilder.toString(),UIApplicationPuzzles.screenWidth *312/720,UIApplicationPuzzles.screenWidth *312/720, ScalingUtilities.ScalingLogic.FIT);
 			Drawable drawable2 = new BitmapDrawable(bitmap2);
 			btn_pack2.setBackgroundDrawable(drawable2);
@@ -298,10 +299,10 @@ public class Level10AlbumActivity extends AppCompatActivity implements View.OnCl
 			applicationContext = getApplicationContext();
 			stringBuilder=new StringBuilder();
 			uIApplication=(UIApplicationPuzzles) getApplicationContext();
-			stringBuilder.append(uIApplication.puzzleCategories10.get(1).categoryLocationInAssetFolder10);
+			stringBuilder.append(uIApplication.puzzleCategories02.get(1).categoryLocationInAssetFolder02);
 			stringBuilder.append(File.separator);
 			uIApplication=(UIApplicationPuzzles) getApplicationContext();
-			stringBuilder.append(getPictureNameInAssetFolder(uIApplication.puzzleCategories10.get(1).categoryPreviewsLocationInAssetFolder10));
+			stringBuilder.append(getPictureNameInAssetFolder(uIApplication.puzzleCategories02.get(1).categoryPreviewsLocationInAssetFolder02));
 			Bitmap bitmap3 = ScalingPhotos.readImage(this.applicationContext, stringBuilder.toString(),UIApplicationPuzzles.screenWidth *312/720,UIApplicationPuzzles.screenWidth *312/720);
 			Drawable drawable3 = new BitmapDrawable(bitmap3);
 			btn_pack2.setBackgroundDrawable(drawable3);
@@ -323,7 +324,7 @@ public class Level10AlbumActivity extends AppCompatActivity implements View.OnCl
 			case R.id.image_pack1:
 
 				((UIApplicationPuzzles)getApplicationContext()).playSound(91);
-				Intent toPack1 = new Intent(this, PuzzlesByCategory10.class);
+				Intent toPack1 = new Intent(this, PuzzlesByCategory02.class);
 				// The extra carries the same category index that chose this button's preview
 				// above.
 				toPack1.putExtra("selectedCategoryIndex",0);
@@ -333,7 +334,7 @@ public class Level10AlbumActivity extends AppCompatActivity implements View.OnCl
 			case R.id.image_Pack2:
 
 				((UIApplicationPuzzles)getApplicationContext()).playSound(91);
-				Intent toPack2 = new Intent(this, PuzzlesByCategory10.class);
+				Intent toPack2 = new Intent(this, PuzzlesByCategory02.class);
 				toPack2.putExtra("selectedCategoryIndex",1);
 				startActivity(toPack2);
 				break;

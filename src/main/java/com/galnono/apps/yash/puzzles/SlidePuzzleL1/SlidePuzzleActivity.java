@@ -268,8 +268,10 @@ public class SlidePuzzleActivity  extends AppCompatActivity implements View.OnTo
     public void onPause() {
         super.onPause();
         Log.e("LOGS","Chronometer stop");
-        // Clearing the flag makes the next onResume rebase and restart the clock.
+        // The elapsed time is kept, and clearing the flag makes the next onResume rebase and
+        // restart the clock from it.
         chronometer.stop();
+        UIApplicationPuzzles.gameElispedTime = SystemClock.elapsedRealtime() - chronometer.getBase();
         isChronometerRunnig = false;
     }
 
@@ -284,7 +286,7 @@ public class SlidePuzzleActivity  extends AppCompatActivity implements View.OnTo
     @Override
     public void onBackPressed() {
         chronometer.stop();
-        UIApplicationPuzzles.puzzleUpdated01 = true;
+        UIApplicationPuzzles.puzzleUpdated02 = true;
         super.onBackPressed();
     }
 
