@@ -35,9 +35,14 @@ public class AlbumAndGridTest {
 
     @Before
     public void setUp() {
-        app = (UIApplicationPuzzles) RuntimeEnvironment.getApplication();
+        app = freshApp();
+    }
+
+    /** The statics that outlive a test's application are reset as at a first start. */
+    static UIApplicationPuzzles freshApp() {
         PuzzlesByCategory02.lockedForPressedCategory = false;
         UIApplicationPuzzles.Level02 = 0;
+        return (UIApplicationPuzzles) RuntimeEnvironment.getApplication();
     }
 
     static PuzzlesByCategory02 openGrid(int pack) {

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -36,9 +35,7 @@ public class GameTest {
 
     @Before
     public void setUp() {
-        app = (UIApplicationPuzzles) RuntimeEnvironment.getApplication();
-        PuzzlesByCategory02.lockedForPressedCategory = false;
-        UIApplicationPuzzles.Level02 = 0;
+        app = AlbumAndGridTest.freshApp();
     }
 
     /** Opens pack 2's grid, taps its second puzzle and presses play on the config screen. */
