@@ -313,14 +313,13 @@ public class PuzzlesByCategory02 extends Activity implements ImageAdapter02.OnIt
             try {
                 imageFiles = this.getAssets().list(category.categoryLocationInAssetFolder02);
                 if(imageFiles!=null && imageFiles.length>0){
-                    // These fields are reassigned on every call. After listFiles they hold
-                    // whichever category was loaded last, while
-                    // currentSelectedPuzzlePathInAssetFolder is replaced only for the selected
-                    // category.
-                    puzzleImageLocationsForUIL = new String[imageFiles.length];
+                    // tempPuzzlePathInAssetFolder is reassigned on every call, while
+                    // currentSelectedPuzzlePathInAssetFolder and puzzleImageLocationsForUIL are
+                    // replaced only for the selected category.
                     tempPuzzlePathInAssetFolder = new String[imageFiles.length];
                     if(selectedCategoryIndex==catIndex) {
                         currentSelectedPuzzlePathInAssetFolder = new String[imageFiles.length];
+                        puzzleImageLocationsForUIL = new String[imageFiles.length];
                     }
 
                 }
@@ -333,8 +332,8 @@ public class PuzzlesByCategory02 extends Activity implements ImageAdapter02.OnIt
 
             for(int i= 0; i<imageFiles.length; i++){
                 tempPuzzlePathInAssetFolder[i] = (category.categoryLocationInAssetFolder02+File.separatorChar+imageFiles[i]);
-                puzzleImageLocationsForUIL[i] = category.categoryUILLocation02+"/"+imageFiles[i];
                 if(selectedCategoryIndex==catIndex && currentSelectedPuzzlePathInAssetFolder!=null){
+                    puzzleImageLocationsForUIL[i] = category.categoryUILLocation02+"/"+imageFiles[i];
                     currentSelectedPuzzlePathInAssetFolder[i] = category.categoryLocationInAssetFolder02+File.separatorChar+imageFiles[i];
                 }
                 if(catIndex ==0){
