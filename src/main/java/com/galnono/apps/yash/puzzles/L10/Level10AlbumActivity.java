@@ -124,7 +124,7 @@ public class Level10AlbumActivity extends AppCompatActivity implements View.OnCl
 		//start admob banner
 
 		MobileAds.initialize(this,Admob_App_Id);
-		adView_Album1=(AdView)findViewById(R.id.banner_admob_album1);
+		adView_Album1=findViewById(R.id.banner_admob_album1);
 		AdRequest adRequest=new AdRequest.Builder().build();
 		adView_Album1.loadAd(adRequest);
 
@@ -204,7 +204,7 @@ public class Level10AlbumActivity extends AppCompatActivity implements View.OnCl
 		nativeAdLayout.addView(adView);
 
 		// Add the AdOptionsView
-		RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
+		RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
 
 		AdOptionsView adOptionsView = new AdOptionsView(Level10AlbumActivity.this, nativeBannerAd1, nativeAdLayout);
 		// Clears the container first so it holds only one AdOptionsView.
@@ -212,11 +212,11 @@ public class Level10AlbumActivity extends AppCompatActivity implements View.OnCl
 		adChoicesContainer.addView(adOptionsView, 0);
 
 		// Create native UI using the ad metadata.
-		TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-		TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-		TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-		AdIconView nativeAdIconView = (AdIconView) adView.findViewById(R.id.native_icon_view);
-		Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+		TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+		TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+		TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+		AdIconView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
+		Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
 		// Setting the Text.
 		nativeAdCallToAction.setText(nativeBannerAd1.getAdCallToAction());

@@ -135,18 +135,18 @@ public class SlidePuzzleActivity  extends AppCompatActivity implements View.OnTo
         } catch (IOException e) {
             e.printStackTrace();
         }
-        chronometer = (Chronometer) findViewById(R.id.simpleChronometer);
+        chronometer = findViewById(R.id.simpleChronometer);
         // onResume runs right after onCreate. Because isChronometerRunnig is still false there,
         // onResume rebases this clock from UIApplicationPuzzles.gameElispedTime.
         chronometer.start();
 
-        ivTips = (ImageView) findViewById(R.id.iv_tips);
+        ivTips = findViewById(R.id.iv_tips);
         ivTips.setImageBitmap(bitmap);
 
-        tvTips = (TextView) findViewById(R.id.tv_tips);
+        tvTips = findViewById(R.id.tv_tips);
         tvTips.setOnTouchListener(this);
 
-        puzzleLayout = (PuzzleLayout) findViewById(R.id.activity_swipe_card);
+        puzzleLayout = findViewById(R.id.activity_swipe_card);
         puzzleLayout.setImage(bitmap,squareRootNum);
 
         puzzleLayout.setOnCompleteCallback(new PuzzleLayout.OnCompleteCallback() {

@@ -85,7 +85,7 @@ public class PuzzlesByCategory02 extends Activity implements ImageAdapter02.OnIt
 
 
         //Banner_Ad_Puzzle
-        adView_Puzz_By_Category1 = (AdView) this.findViewById(R.id.banner_Puzz_Category1);
+        adView_Puzz_By_Category1 = this.findViewById(R.id.banner_Puzz_Category1);
         AdRequest adRequestBanner_Puzz_By_Category = new AdRequest.Builder().build();
         adView_Puzz_By_Category1.loadAd(adRequestBanner_Puzz_By_Category);
 
@@ -97,7 +97,7 @@ public class PuzzlesByCategory02 extends Activity implements ImageAdapter02.OnIt
 
 
 
-        gridView = (RecyclerView)findViewById(R.id.grid_recycler_view);
+        gridView = findViewById(R.id.grid_recycler_view);
 
         // With no games for the category, no adapter or layout manager is attached and the grid
         // stays empty.
@@ -145,11 +145,11 @@ public class PuzzlesByCategory02 extends Activity implements ImageAdapter02.OnIt
     void initElements(){
         // A missing extra selects the first category.
         selectedCategoryIndex = getIntent().getIntExtra("selectedCategoryIndex",0);
-        selectedCategory = (Category02)((UIApplicationPuzzles)this.getApplicationContext()).getCategories02().get(selectedCategoryIndex);
+        selectedCategory = ((UIApplicationPuzzles)this.getApplicationContext()).getCategories02().get(selectedCategoryIndex);
         categoryUILLocation = selectedCategory.categoryUILLocation02;
         categoryType = selectedCategory.categoryType02;
         categoryLocationPathInAssetFolder = selectedCategory.categoryLocationInAssetFolder02;
-        rlRoot = (RelativeLayout) findViewById(R.id.rlRoot);
+        rlRoot = findViewById(R.id.rlRoot);
 
 
         leftOfGrid = findViewById(R.id.leftOfGrid);
