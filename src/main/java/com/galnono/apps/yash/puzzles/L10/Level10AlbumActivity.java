@@ -249,7 +249,6 @@ public class Level10AlbumActivity extends AppCompatActivity implements View.OnCl
 		btn_pack2 = findViewById(R.id.image_Pack2);
 
 		//Pack1
-		UIApplicationPuzzles uIApp=(UIApplicationPuzzles) getApplicationContext();
 
 
 
@@ -261,7 +260,6 @@ public class Level10AlbumActivity extends AppCompatActivity implements View.OnCl
 			uIApplication=(UIApplicationPuzzles) getApplicationContext();
 			stringBuilder.append(uIApplication.puzzleCategories02.get(0).categoryPreviewsLocationInAssetFolder02);
 			stringBuilder.append(File.separator);
-			uIApplication=(UIApplicationPuzzles) getApplicationContext();
 			stringBuilder.append(getPictureNameInAssetFolder(uIApplication.puzzleCategories02.get(0).categoryPreviewsLocationInAssetFolder02));
 			// The side is scaled from screen width with integer math, multiplying before dividing:
 			// 720 px gives 312, and 1080 px gives 1080*312/720 = 468.
@@ -275,7 +273,6 @@ public class Level10AlbumActivity extends AppCompatActivity implements View.OnCl
 			uIApplication=(UIApplicationPuzzles) getApplicationContext();
 			stringBuilder.append(uIApplication.puzzleCategories02.get(0).categoryPreviewsLocationInAssetFolder02);
 			stringBuilder.append(File.separator);
-			uIApplication=(UIApplicationPuzzles) getApplicationContext();
 			stringBuilder.append(getPictureNameInAssetFolder(uIApplication.puzzleCategories02.get(0).categoryPreviewsLocationInAssetFolder02));
 			Bitmap bitmap1 = ScalingPhotos.readImage(this.applicationContext, stringBuilder.toString(),UIApplicationPuzzles.screenWidth *312/720,UIApplicationPuzzles.screenWidth *312/720);
 			Drawable drawable = new BitmapDrawable(bitmap1);
@@ -289,7 +286,6 @@ public class Level10AlbumActivity extends AppCompatActivity implements View.OnCl
 			uIApplication=(UIApplicationPuzzles) getApplicationContext();
 			stringBuilder.append(uIApplication.puzzleCategories02.get(1).categoryPreviewsLocationInAssetFolder02);
 			stringBuilder.append(File.separator);
-			uIApplication=(UIApplicationPuzzles) getApplicationContext();
 			stringBuilder.append(getPictureNameInAssetFolder(uIApplication.puzzleCategories02.get(1).categoryPreviewsLocationInAssetFolder02));
 			Bitmap bitmap2 = ScalingUtilities.createScaledBitmapFromAsset(this.applicationContext, stringBuilder.toString(),UIApplicationPuzzles.screenWidth *312/720,UIApplicationPuzzles.screenWidth *312/720, ScalingUtilities.ScalingLogic.FIT);
 			Drawable drawable2 = new BitmapDrawable(bitmap2);
@@ -301,7 +297,6 @@ public class Level10AlbumActivity extends AppCompatActivity implements View.OnCl
 			uIApplication=(UIApplicationPuzzles) getApplicationContext();
 			stringBuilder.append(uIApplication.puzzleCategories02.get(1).categoryLocationInAssetFolder02);
 			stringBuilder.append(File.separator);
-			uIApplication=(UIApplicationPuzzles) getApplicationContext();
 			stringBuilder.append(getPictureNameInAssetFolder(uIApplication.puzzleCategories02.get(1).categoryPreviewsLocationInAssetFolder02));
 			Bitmap bitmap3 = ScalingPhotos.readImage(this.applicationContext, stringBuilder.toString(),UIApplicationPuzzles.screenWidth *312/720,UIApplicationPuzzles.screenWidth *312/720);
 			Drawable drawable3 = new BitmapDrawable(bitmap3);
