@@ -395,12 +395,12 @@ public class PuzzlesByCategory02 extends Activity implements ImageAdapter02.OnIt
             try {
                 ((UIApplicationPuzzles) this.getApplicationContext()).readCategoryPuzzleStates02(this.getApplicationContext(),  ((UIApplicationPuzzles) this.getApplicationContext()).path(selectedCategory.categoryName02), loadPuzzleGameStatesDependingNotifications(selectedCategoryIndex));
             } catch (Exception e) {
-                saveListGamePuzzleStates(this.getApplicationContext(),((UIApplicationPuzzles) this.getApplicationContext()).path("assets://categories/pack1".substring(20)), loadPuzzleGameStatesDependingNotifications(0));
-                saveListGamePuzzleStates(this.getApplicationContext(),((UIApplicationPuzzles) this.getApplicationContext()).path("assets://categories/pack2".substring(20)), loadPuzzleGameStatesDependingNotifications(1));
+                saveListGamePuzzleStates(this.getApplicationContext(),((UIApplicationPuzzles) this.getApplicationContext()).path(UIApplicationPuzzles.puzzleCategories02.get(0).categoryName02), loadPuzzleGameStatesDependingNotifications(0));
+                saveListGamePuzzleStates(this.getApplicationContext(),((UIApplicationPuzzles) this.getApplicationContext()).path(UIApplicationPuzzles.puzzleCategories02.get(1).categoryName02), loadPuzzleGameStatesDependingNotifications(1));
             }
         } else {
-            saveListGamePuzzleStates(this.getApplicationContext(),((UIApplicationPuzzles) this.getApplicationContext()).path("assets://categories/pack1".substring(20)), loadPuzzleGameStatesDependingNotifications(0));
-            saveListGamePuzzleStates(this.getApplicationContext(),((UIApplicationPuzzles) this.getApplicationContext()).path("assets://categories/pack2".substring(20)), loadPuzzleGameStatesDependingNotifications(1));
+            saveListGamePuzzleStates(this.getApplicationContext(),((UIApplicationPuzzles) this.getApplicationContext()).path(UIApplicationPuzzles.puzzleCategories02.get(0).categoryName02), loadPuzzleGameStatesDependingNotifications(0));
+            saveListGamePuzzleStates(this.getApplicationContext(),((UIApplicationPuzzles) this.getApplicationContext()).path(UIApplicationPuzzles.puzzleCategories02.get(1).categoryName02), loadPuzzleGameStatesDependingNotifications(1));
         }
     }
 
