@@ -30,12 +30,12 @@ public class Category02 {
     public String categoryInfo02;
 
     public Category02(Context context, String categoryName, String categoryInfo,
-               String puzzlesLocationInAssetFolder, String categoryuILlocation, enums1.CategoryType categoryType,
+               String puzzlesLocationInAssetFolder, String categoryUILLocation, enums1.CategoryType categoryType,
                String previewsLocationInAssetFolder) {
         context02 = context;
         this.categoryName02 = categoryName;
         this.categoryInfo02 = categoryInfo;
-        this.categoryUILLocation02 = categoryuILlocation;
+        this.categoryUILLocation02 = categoryUILLocation;
         this.categoryLocationInAssetFolder02 = puzzlesLocationInAssetFolder;
         this.categoryType02 = categoryType;
         this.categoryPreviewsLocationInAssetFolder02 = previewsLocationInAssetFolder;
